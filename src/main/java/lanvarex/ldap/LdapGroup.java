@@ -1,0 +1,68 @@
+package lanvarex.ldap;
+
+public class LdapGroup {
+  public String getDescription() {
+    return description;
+  }
+
+  public String getDn() {
+    return dn;
+  }
+
+  public String getGid() {
+    return gid;
+  }
+
+  public String[] getMembers() {
+    return members;
+  }
+
+  public boolean hasMember(String dn) {
+    if (members != null) {
+      for (String mem : members) {
+        if (dn.equals(mem)) {
+          return true;
+        }
+      }
+    }
+
+    return false;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder ret = new StringBuilder();
+
+    Utils.addAttrib(ret, "dn", dn);
+    Utils.addAttrib(ret, "gid", gid);
+    Utils.addAttrib(ret, "description", description);
+    if (members != null) {
+      for (String m : members) {
+        Utils.addAttrib(ret, "member", m);
+      }
+    }
+
+    return ret.toString();
+  }
+
+  void setDescription(String Description) {
+    this.description = Description;
+  }
+
+  void setDn(String Dn) {
+    this.dn = Dn;
+  }
+
+  void setGid(String Gid) {
+    this.gid = Gid;
+  }
+
+  void setMembers(String[] Members) {
+    this.members = Members;
+  }
+
+  private String description;
+  private String dn;
+  private String gid;
+  private String[] members;
+}

@@ -1,0 +1,148 @@
+package lanvarex.ldap;
+
+/**
+ * This object stores LDAP user information.
+ */
+public class LdapUser {
+
+  public String getDescription() {
+    return description;
+  }
+
+  public String getDisplayName() {
+    return displayName;
+  }
+
+  public String getDn() {
+    return dn;
+  }
+
+  public String getEmail() {
+    return email;
+  }
+
+  public String getEmployeeNumber() {
+    return employeeNumber;
+  }
+
+  public String getFirstName() {
+    return firstName;
+  }
+
+  public String getInitials() {
+    return initials;
+  }
+
+  public String getLastName() {
+    return lastName;
+  }
+
+  public String getOrganization() {
+    return organization;
+  }
+
+  public String getPhone() {
+    return phoneWork;
+  }
+
+  public String getPhoneMobile() {
+    return phoneMobile;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getUid() {
+    return uid;
+  }
+
+  /**
+   * Return a string representation of this object.
+   */
+  public String toString() {
+    StringBuilder ret = new StringBuilder();
+
+    Utils.addAttrib(ret, "dn", dn);
+    Utils.addAttrib(ret, "description", description);
+    Utils.addAttrib(ret, "displayName", displayName);
+    Utils.addAttrib(ret, "email", email);
+    Utils.addAttrib(ret, "employeeNumber", employeeNumber);
+    Utils.addAttrib(ret, "firstName", firstName);
+    Utils.addAttrib(ret, "initials", initials);
+    Utils.addAttrib(ret, "lastName", lastName);
+    Utils.addAttrib(ret, "organization", organization);
+    Utils.addAttrib(ret, "phoneMobile", phoneMobile);
+    Utils.addAttrib(ret, "phoneWork", phoneWork);
+    Utils.addAttrib(ret, "title", title);
+    Utils.addAttrib(ret, "uid", uid);
+
+    return ret.toString();
+  }
+
+  void setDescription(String Description) {
+    this.description = Description;
+  }
+
+  void setDisplayName(String DisplayName) {
+    this.displayName = DisplayName;
+  }
+
+  void setDn(String Dn) {
+    this.dn = Dn;
+  }
+
+  void setEmail(String Email) {
+    this.email = Email;
+  }
+
+  void setEmployeeNumber(String EmployeeNumber) {
+    this.employeeNumber = EmployeeNumber;
+  }
+
+  void setFirstName(String FirstName) {
+    this.firstName = FirstName;
+  }
+
+  void setInitials(String Initials) {
+    this.initials = Initials;
+  }
+
+  void setLastName(String LastName) {
+    this.lastName = LastName;
+  }
+
+  void setOrganization(String Organization) {
+    this.organization = Organization;
+  }
+
+  void setPhoneMobile(String PhoneMobile) {
+    this.phoneMobile = PhoneMobile;
+  }
+
+  void setPhoneWork(String Phone) {
+    this.phoneWork = Phone;
+  }
+
+  void setTitle(String Title) {
+    this.title = Title;
+  }
+
+  void setUid(String Uid) {
+    this.uid = Uid;
+  }
+
+  private String description;
+  private String displayName;
+  private String dn;
+  private String email;
+  private String employeeNumber;
+  private String firstName;
+  private String initials;
+  private String lastName;
+  private String organization;
+  private String phoneMobile;
+  private String phoneWork;
+  private String title;
+  private String uid;
+}
