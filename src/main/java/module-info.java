@@ -8,6 +8,8 @@ module lanvarex.ldap {
   requires spring.expression;
   requires transitive java.naming;
   requires lanvarex.rafc;
+  requires org.apache.poi.ooxml;
 
   exports lanvarex.ldap;
+  exports lanvarex.publish.exif.ss;
 }
