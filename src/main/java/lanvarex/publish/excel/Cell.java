@@ -109,7 +109,6 @@ public class Cell implements ICell {
 			Hyperlink hlink = createHelper.createHyperlink(HyperlinkType.URL);
 			hlink.setAddress(_url);
 			cell.setHyperlink(hlink);
-			cell.setCellValue(_text);
 			cell.setHyperlink(hlink);
 		}
 		// Style --------------------------------

@@ -1,0 +1,7 @@
+package lanvarex.publish.exif.ss;
+
+public interface IRow {
+
+  ICell createCell();
+
+}
