@@ -1,6 +1,7 @@
 package example;
 
 import java.io.File;
+import java.util.List;
 import java.util.Optional;
 
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
@@ -53,8 +54,9 @@ public class SignIn {
       System.out.println("Signed in:\n" + session.getUser());
       System.out.println("Lookup of " + args[5] + ":\n"
           + session.lookup(args[5]).map(LdapUser::toString).orElse("(not found)\n"));
+      List<LdapUser> users = session.getAllUsers();
       System.out.println("All users:");
-      for (LdapUser user : session.getAllUsers()) {
+      for (LdapUser user : users) {
         System.out.println(user);
       }
       System.out.println("All groups:");
@@ -70,7 +72,7 @@ public class SignIn {
       sheet.addHeader("Name", 25);
       sheet.addHeader("E-mail", 30);
       sheet.addHeader("Title", 20);
-      for (LdapUser user : session.getAllUsers()) {
+      for (LdapUser user : users) {
         IRow row = sheet.createRow();
         row.createCell().setValue(user.getUid());
         row.createCell().setValue(user.getFirstName() + " " + user.getLastName());

@@ -53,10 +53,6 @@ class LdapTest {
     }
   }
 
-  private static LdapSession session() throws Exception {
-    return signIn(new AuthProperties().addServer(server(_url, PEOPLE)), "jdoe", "jdoe-pw").get();
-  }
-
   @Test
   void signsInOnlyWithTheRightPassword() throws Exception {
     AuthProperties props = new AuthProperties().addServer(server(_url, PEOPLE));
@@ -78,7 +74,8 @@ class LdapTest {
 
   @Test
   void sessionReadsUsersGroupsAndLookups() throws Exception {
-    LdapSession session = session();
+    LdapSession session =
+        signIn(new AuthProperties().addServer(server(_url, PEOPLE)), "jdoe", "jdoe-pw").get();
     List<String> uids = session.getAllUsers().stream().map(LdapUser::getUid).sorted()
         .collect(Collectors.toList());
     assertEquals(List.of("asmith", "bkent", "jdoe"), uids);
