@@ -33,7 +33,7 @@ public class AuthManager {
     _authProp = prop;
   }
 
-  private List<Server> getLdapServers() throws IOException, XLdap {
+  private synchronized List<Server> getLdapServers() throws IOException, XLdap {
     if (_servers == null) {
       _servers = new ArrayList<>();
 

@@ -50,6 +50,11 @@ public class LdapAccess {
    */
   public Optional<LdapUser> authenticate(String user, String password)
       throws XLdap {
+    // A bind with an empty password is an unauthenticated bind, which servers may accept.
+    if (password == null || password.isEmpty()) {
+      return Optional.empty();
+    }
+
     AndFilter filter = new AndFilter();
 
     String uidMapping = _server.getUserMapping().getUid();
@@ -130,7 +135,8 @@ public class LdapAccess {
     if (userDN != null) {
       userDN.forEach(dn -> {
         List<String> usrs = _ldapTemplate.search(dn,
-            getAttrib("objectClass", userClass), (Attributes attrs) -> {
+            "(&" + getAttrib("objectClass", userClass) + getAttrib(uid, "*") + ")",
+            (Attributes attrs) -> {
               return (String) attrs.get(uid).get();
             });
 

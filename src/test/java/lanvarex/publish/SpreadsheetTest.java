@@ -54,6 +54,9 @@ class SpreadsheetTest {
     stamp.setTimestamp(new Timestamp(2021, 3, 5, 14, 30));
     stamp.setStyle(EStyle.DATETIME);
     second.createCell().setValue(false);
+    ISheet single = doc.addSheet("Single");
+    single.setTitle("One column");
+    single.addHeader("Name", 20);
 
     try (Workbook wb = saveAndRead(doc)) {
       Sheet s = wb.getSheet("Users");
@@ -75,6 +78,9 @@ class SpreadsheetTest {
       assertEquals("yyyy-mm-dd H:m", r2.getCell(1).getCellStyle().getDataFormatString());
       assertEquals("No", r2.getCell(2).getStringCellValue());
       assertNull(s.getRow(4));
+      Sheet one = wb.getSheet("Single");
+      assertEquals("One column", one.getRow(0).getCell(0).getStringCellValue());
+      assertEquals(0, one.getNumMergedRegions());
     }
   }
 

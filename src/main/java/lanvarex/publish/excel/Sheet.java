@@ -64,11 +64,13 @@ public class Sheet implements ISheet {
 			titleCell.setCellValue(_title);
 			Style s = new Style(EStyle.TITLE, EStyle.ALIGN_H_CENTER, EStyle.ALIGN_V_CENTER);
 			titleCell.setCellStyle(_styleMgr.getStyle(s));
-			// The title is merged across one column per header. With 3 headers the range is
-			// $A$1:$C$1.
-			String letter = CellReference.convertNumToColString(numHeaders - 1);
-			String range = String.format("$A$1:$%s$1", letter);
-			_sheet.addMergedRegion(CellRangeAddress.valueOf(range));			
+			// The title is merged across one column per header, when there are two or more. With
+			// 3 headers the range is $A$1:$C$1.
+			if (numHeaders > 1) {
+				String letter = CellReference.convertNumToColString(numHeaders - 1);
+				String range = String.format("$A$1:$%s$1", letter);
+				_sheet.addMergedRegion(CellRangeAddress.valueOf(range));			
+			}
 		}
 		
 		// Process headers --------------------------------
