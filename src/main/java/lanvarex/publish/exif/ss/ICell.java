@@ -15,9 +15,6 @@ public interface ICell {
 
   void setTimestamp(Timestamp dateTime);
 
-  /**
-   * Takes EStyle constants directly, unlike ISheet.addHeader, which takes combined int masks.
-   */
   void setStyle(EStyle... styles);
 
   void setLink(String url);

@@ -6,10 +6,7 @@ public interface ISheet {
 
   void addColumn(int width);
 
-  /**
-   * styles ORs getStyleMask() values, e.g. BOLD | ALIGN_H_CENTER = 512 | 8 = 520.
-   */
-  void addHeader(String text, int styles);
+  void addHeader(String text, int width);
 
   IRow createRow();
 
