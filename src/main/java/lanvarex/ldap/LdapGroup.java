@@ -45,20 +45,20 @@ public class LdapGroup {
     return ret.toString();
   }
 
-  void setDescription(String Description) {
-    this.description = Description;
+  void setDescription(String description) {
+    this.description = description;
   }
 
-  void setDn(String Dn) {
-    this.dn = Dn;
+  void setDn(String dn) {
+    this.dn = dn;
   }
 
-  void setGid(String Gid) {
-    this.gid = Gid;
+  void setGid(String gid) {
+    this.gid = gid;
   }
 
-  void setMembers(String[] Members) {
-    this.members = Members;
+  void setMembers(String[] members) {
+    this.members = members;
   }
 
   private String description;

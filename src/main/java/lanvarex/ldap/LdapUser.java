@@ -80,56 +80,56 @@ public class LdapUser {
     return ret.toString();
   }
 
-  void setDescription(String Description) {
-    this.description = Description;
+  void setDescription(String description) {
+    this.description = description;
   }
 
-  void setDisplayName(String DisplayName) {
-    this.displayName = DisplayName;
+  void setDisplayName(String displayName) {
+    this.displayName = displayName;
   }
 
-  void setDn(String Dn) {
-    this.dn = Dn;
+  void setDn(String dn) {
+    this.dn = dn;
   }
 
-  void setEmail(String Email) {
-    this.email = Email;
+  void setEmail(String email) {
+    this.email = email;
   }
 
-  void setEmployeeNumber(String EmployeeNumber) {
-    this.employeeNumber = EmployeeNumber;
+  void setEmployeeNumber(String employeeNumber) {
+    this.employeeNumber = employeeNumber;
   }
 
-  void setFirstName(String FirstName) {
-    this.firstName = FirstName;
+  void setFirstName(String firstName) {
+    this.firstName = firstName;
   }
 
-  void setInitials(String Initials) {
-    this.initials = Initials;
+  void setInitials(String initials) {
+    this.initials = initials;
   }
 
-  void setLastName(String LastName) {
-    this.lastName = LastName;
+  void setLastName(String lastName) {
+    this.lastName = lastName;
   }
 
-  void setOrganization(String Organization) {
-    this.organization = Organization;
+  void setOrganization(String organization) {
+    this.organization = organization;
   }
 
-  void setPhoneMobile(String PhoneMobile) {
-    this.phoneMobile = PhoneMobile;
+  void setPhoneMobile(String phoneMobile) {
+    this.phoneMobile = phoneMobile;
   }
 
-  void setPhoneWork(String Phone) {
-    this.phoneWork = Phone;
+  void setPhoneWork(String phoneWork) {
+    this.phoneWork = phoneWork;
   }
 
-  void setTitle(String Title) {
-    this.title = Title;
+  void setTitle(String title) {
+    this.title = title;
   }
 
-  void setUid(String Uid) {
-    this.uid = Uid;
+  void setUid(String uid) {
+    this.uid = uid;
   }
 
   private String description;
