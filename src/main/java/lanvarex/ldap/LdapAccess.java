@@ -103,17 +103,17 @@ public class LdapAccess {
 
     MapperGroup mapper = new MapperGroup(_server.getGroupMapping());
 
-    AndFilter andFilter2 = new AndFilter();
-    andFilter2.and(new EqualsFilter("objectClass", _server.getGroupClass()));
+    AndFilter andFilter = new AndFilter();
+    andFilter.and(new EqualsFilter("objectClass", _server.getGroupClass()));
 
     List<String> groupDN = _server.getGroupDN();
     if (groupDN != null) {
       for (String root : groupDN) {
-        List<LdapGroup> users = _ldapTemplate.search(root,
-            andFilter2.encode(),
+        List<LdapGroup> groups = _ldapTemplate.search(root,
+            andFilter.encode(),
             SearchControls.SUBTREE_SCOPE,
             mapper);
-        ret.addAll(users);
+        ret.addAll(groups);
       }
     }
 
@@ -153,18 +153,15 @@ public class LdapAccess {
    * @return
    */
   public List<LdapUser> getAllUsers() {
-    AndFilter andFilter = new AndFilter();
-    andFilter.and(new EqualsFilter("objectClass", _server.getUserClass()));
-
     List<LdapUser> ret = new ArrayList<>();
 
     MapperUser mapper = new MapperUser(_server.getUserMapping());
 
-    AndFilter andFilter2 = new AndFilter();
-    andFilter2.and(new EqualsFilter("objectClass", _server.getUserClass()));
+    AndFilter andFilter = new AndFilter();
+    andFilter.and(new EqualsFilter("objectClass", _server.getUserClass()));
     for (String root : _server.getUserDN()) {
       List<LdapUser> users = _ldapTemplate.search(root,
-          andFilter2.encode(),
+          andFilter.encode(),
           SearchControls.SUBTREE_SCOPE,
           mapper);
       ret.addAll(users);
@@ -206,7 +203,7 @@ public class LdapAccess {
     String uidMapping = _server.getUserMapping().getUid();
     filter.and(new EqualsFilter(uidMapping, userId));
 
-    LdapUser authUser = null;
+    LdapUser foundUser = null;
     MapperUser mapper = new MapperUser(_server.getUserMapping());
 
     String userClass = _server.getUserClass();
@@ -220,12 +217,12 @@ public class LdapAccess {
 
       List<LdapUser> ret = _ldapTemplate.search(query, mapper);
       if (!ret.isEmpty()) {
-        authUser = ret.get(0);
+        foundUser = ret.get(0);
         break;
       }
     }
 
-    return Optional.ofNullable(authUser);
+    return Optional.ofNullable(foundUser);
   }
 
   private String getAttrib(String key, String value) {
@@ -251,12 +248,11 @@ public class LdapAccess {
         DirContextAdapter adapt = (DirContextAdapter) ctx;
 
         Name dn = adapt.getDn();
-        String sdn = dn.toString();
 
-        LdapGroup user = _attribMapper.mapFromAttributes(adapt.getAttributes());
-        user.setDn(dn.toString());
+        LdapGroup group = _attribMapper.mapFromAttributes(adapt.getAttributes());
+        group.setDn(dn.toString());
 
-        return user;
+        return group;
       } else if (ctx != null) {
         Log.error("Unknown context: " + ctx.getClass().toString());
       } else {
