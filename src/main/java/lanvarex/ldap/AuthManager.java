@@ -37,7 +37,7 @@ public class AuthManager {
     if (_servers == null) {
       _servers = new ArrayList<>();
 
-      Boolean disableCertValidation = _authProp.isDisableCertValidation();
+      boolean disableCertValidation = _authProp.isDisableCertValidation();
       if (disableCertValidation) {
         TrustManager.trustSelfSignedSSL();
       }

@@ -1,7 +1,6 @@
 package lanvarex.ldap;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
@@ -30,12 +29,7 @@ public class LdapSession {
    * @throws XLdap
    */
   public List<LdapGroup> getAllGroups() throws IOException, XLdap {
-    List<LdapGroup> ret = new ArrayList<>();
-
-    List<LdapGroup> groups = _access.getAllGroups();
-    ret.addAll(groups);
-
-    return ret;
+    return _access.getAllGroups();
   }
 
   /**
@@ -46,12 +40,7 @@ public class LdapSession {
    * @throws XLdap
    */
   public List<LdapUser> getAllUsers() throws IOException, XLdap {
-    List<LdapUser> ret = new ArrayList<>();
-
-    List<LdapUser> users = _access.getAllUsers();
-    ret.addAll(users);
-
-    return ret;
+    return _access.getAllUsers();
   }
 
   /**
@@ -75,14 +64,7 @@ public class LdapSession {
 
   public Optional<LdapUser> lookup(String userId)
       throws XLdap, IOException {
-    Optional<LdapUser> found = Optional.empty();
-
-    Optional<LdapUser> user = _access.lookup(userId);
-    if (user.isPresent()) {
-      found = user;
-    }
-
-    return found;
+    return _access.lookup(userId);
   }
 
   private final LdapAccess _access;

@@ -26,7 +26,7 @@ implements X509TrustManager {
         _trustSelfSignedInitialized = true;
         try {
             SSLContext ctx = SSLContext.getInstance("TLS");
-            X509TrustManager tm = new lanvarex.ldap.TrustManager();
+            X509TrustManager tm = new TrustManager();
             ctx.init(null, new javax.net.ssl.TrustManager[]{tm}, null);
             SSLContext.setDefault(ctx);
         } catch (Exception ex) {
