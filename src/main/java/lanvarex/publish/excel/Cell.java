@@ -99,16 +99,11 @@ public class Cell implements ICell {
 		else if (_text != null) {
 			cell.setCellValue(_text);
 		}
-		// Text --------------------------------
-		if (_text != null) {
-			cell.setCellValue(_text);
-		}
 		// URL --------------------------------
 		if (_url != null && !_url.isEmpty()) {
 			// A hyperlink is added only when the URL is non-null and non-empty.
 			Hyperlink hlink = createHelper.createHyperlink(HyperlinkType.URL);
 			hlink.setAddress(_url);
-			cell.setHyperlink(hlink);
 			cell.setHyperlink(hlink);
 		}
 		// Style --------------------------------

@@ -59,7 +59,7 @@ public class Sheet implements ISheet {
 			org.apache.poi.ss.usermodel.Row titleRow = _sheet.createRow(0);
 			// The title row is 45 points tall. The header row is 40.
 			titleRow.setHeightInPoints(45);
-			org.apache.poi.ss.usermodel.Cell titleCell = titleRow.createCell(rowCount);
+			org.apache.poi.ss.usermodel.Cell titleCell = titleRow.createCell(0);
 			rowCount++;
 			titleCell.setCellValue(_title);
 			Style s = new Style(EStyle.TITLE, EStyle.ALIGN_H_CENTER, EStyle.ALIGN_V_CENTER);
@@ -103,7 +103,8 @@ public class Sheet implements ISheet {
 		} else {
 			for (int i=0; i<numHeaders; ++i) {
 				Header header =  _headers.get(i);
-				_sheet.setColumnWidth(i, header._width * 256);			}
+				_sheet.setColumnWidth(i, header._width * 256);
+			}
 		}
 		
 		// Process data rows --------------------------------
